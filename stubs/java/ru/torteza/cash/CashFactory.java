@@ -1,0 +1,27 @@
+// Stand-in for the kiosk platform library: the cash units of the default currency (roubles).
+package ru.torteza.cash;
+
+import ru.torteza.cash.unit.CashUnit;
+
+public class CashFactory {
+
+    private static final CashFactory DEFAULT = new CashFactory(643);
+
+    private final int currency;
+
+    private CashFactory(int currency) {
+        this.currency = currency;
+    }
+
+    public static CashFactory getDefaultInstance() {
+        return DEFAULT;
+    }
+
+    public CashUnit[] getCoinUnits() {
+        return new CashUnit[]{unit(1), unit(2), unit(5), unit(10)};
+    }
+
+    private CashUnit unit(double value) {
+        return new CashUnit(currency, new Sum(value), 1);
+    }
+}

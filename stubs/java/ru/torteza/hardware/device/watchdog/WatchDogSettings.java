@@ -1,0 +1,18 @@
+// Stand-in for the kiosk platform library: the settings a watchdog is built with.
+package ru.torteza.hardware.device.watchdog;
+
+public class WatchDogSettings {
+
+    private Integer modemChannel;
+
+    public void setModemChannel(int modemChannel) {
+        this.modemChannel = modemChannel;
+    }
+
+    /**
+     * The switch of the modem, null for the model's default.
+     */
+    public Integer getModemChannel() {
+        return modemChannel;
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for the kiosk platform library: looks for devices on the serial ports by asking each type in turn (the bench answers).
+package ru.torteza.hardware.scanner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ru.torteza.app.configuration.AppDefaults;
+import ru.torteza.hardware.device.DeviceClass;
+import ru.torteza.hardware.device.DeviceType;
+import ru.torteza.io.BasePort;
+import ru.torteza.io.Bench;
+import ru.torteza.io.PortScanner;
+import ru.torteza.io.PortType;
+import ru.torteza.io.serial.SerialPort;
+import ru.torteza.system.util.ThreadUtil;
+
+public class Scanner {
+
+    private static final long STEP = 80;
+
+    private final Observer observer;
+    private final AppDefaults defaults;
+    private volatile boolean cancelled;
+
+    public Scanner(Observer observer, AppDefaults defaults) {
+        this.observer = observer;
+        this.defaults = defaults;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    /**
+     * Tries the preferred port/type pairs first, then every allowed scannable type of the classes
+     * (null = all) on each port (null = every serial port) not in the blacklist. Returns port to
+     * the type found; on cancel, what was found so far.
+     */
+    public Map<BasePort, DeviceType> scanSerialPorts(List<DeviceClass> classes, Map<BasePort, DeviceType> preferred,
+                                                     List<SerialPort> ports, Set<String> blacklist) {
+        cancelled = false;
+        List<DeviceType> types = new ArrayList<DeviceType>();
+        for (DeviceClass dc : classes == null ? Collections.<DeviceClass>singletonList(null) : classes) {
+            for (DeviceType dt : DeviceType.getByDeviceClass(dc, false)) {
+                if (defaults.isDeviceAllowed(dt)) {
+                    types.add(dt);
+                }
+            }
+        }
+        List<BasePort> list = new ArrayList<BasePort>();
+        if (ports == null) {
+            for (String name : PortScanner.getPortNames()) {
+                if (PortScanner.suggestType(name) == PortType.SerialPort) {
+                    list.add(new SerialPort(name));
+                }
+            }
+        } else {
+            list.addAll(ports);
+        }
+        Map<BasePort, DeviceType> snapshot = new LinkedHashMap<BasePort, DeviceType>();
+        Map<BasePort, DeviceType> result = new LinkedHashMap<BasePort, DeviceType>();
+        Set<BasePort> finished = new HashSet<BasePort>();
+        for (BasePort p : list) {
+            if (blacklist == null || !blacklist.contains(p.getName())) {
+                snapshot.put(p, null);
+            }
+        }
+        observer.start();
+        try {
+            if (preferred != null) {
+                for (Map.Entry<BasePort, DeviceType> e : preferred.entrySet()) {
+                    if (!cancelled && snapshot.containsKey(e.getKey()) && types.contains(e.getValue())) {
+                        probe(e.getKey(), e.getValue(), snapshot, result, finished, true);
+                    }
+                }
+            }
+            // puts below only replace values: iterating the keys stays safe
+            for (BasePort p : snapshot.keySet()) {
+                for (DeviceType dt : types) {
+                    if (cancelled || finished.contains(p)) {
+                        break;
+                    }
+                    probe(p, dt, snapshot, result, finished, false);
+                }
+                if (cancelled) {
+                    break;
+                }
+                if (finished.add(p)) {
+                    observer.update(snapshot, result, finished, false);
+                }
+            }
+        } finally {
+            observer.finish();
+        }
+        return result;
+    }
+
+    private void probe(BasePort port, DeviceType type, Map<BasePort, DeviceType> snapshot,
+                       Map<BasePort, DeviceType> result, Set<BasePort> finished, boolean preferred) {
+        snapshot.put(port, type);
+        ThreadUtil.sleep(STEP);
+        if (Bench.deviceAt(port.getName()) == type) {
+            result.put(port, type);
+            finished.add(port);
+        }
+        observer.update(snapshot, result, finished, preferred);
+    }
+}

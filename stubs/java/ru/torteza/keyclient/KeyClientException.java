@@ -1,0 +1,9 @@
+// Stand-in for the kiosk platform library: the key server could not be reached or answered nonsense.
+package ru.torteza.keyclient;
+
+public class KeyClientException extends Exception {
+
+    public KeyClientException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

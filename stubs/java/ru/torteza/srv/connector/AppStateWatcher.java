@@ -1,0 +1,5 @@
+// Stand-in for the kiosk platform library: what a connector tells the application about its state (nothing here).
+package ru.torteza.srv.connector;
+
+public interface AppStateWatcher {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the kiosk platform library: the application's home folder.
+package ru.torteza.system.util;
+
+public class PathUtils {
+
+    /**
+     * The system property "app.home", else the working directory.
+     */
+    public static String getAppHome() {
+        return System.getProperty("app.home", System.getProperty("user.dir"));
+    }
+}
