@@ -14,8 +14,6 @@ import ru.torteza.system.util.PathUtils;
 
 public class AppDefaults {
 
-    private static AppDefaults instance;
-
     private final Properties properties = new Properties();
 
     private AppDefaults() {
@@ -35,11 +33,11 @@ public class AppDefaults {
         }
     }
 
-    public static synchronized AppDefaults getInstance() {
-        if (instance == null) {
-            instance = new AppDefaults();
-        }
-        return instance;
+    /**
+     * Read anew on every call, so an edited file is seen at once.
+     */
+    public static AppDefaults getInstance() {
+        return new AppDefaults();
     }
 
     public String getProperty(String key) {

@@ -509,6 +509,38 @@ public class LazyInitializator {
         }
     }
 
+    public JFrame getFrame() {
+        return frame;
+    }
+
+    public NetworkPanel getNetworkPanel() {
+        return networkPanel;
+    }
+
+    public ValidatorPanel getValidatorPanel() {
+        return validatorPanel;
+    }
+
+    public CoinPanel getCoinPanel() {
+        return coinPanel;
+    }
+
+    public PrinterPanel getPrinterPanel() {
+        return printerPanel;
+    }
+
+    public ModemPanel getModemPanel() {
+        return modemPanel;
+    }
+
+    public WatchDogPanel getWatchDogPanel() {
+        return watchDogPanel;
+    }
+
+    public ProximityPanel getProximityPanel() {
+        return proximityPanel;
+    }
+
     public Map<DeviceClass, DeviceType> getDeviceTypes() {
         return deviceTypes;
     }
