@@ -13,6 +13,8 @@ import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -103,7 +105,8 @@ public abstract class GuiSupport {
         EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
-                comboBox.setSelectedItem(new ComboBoxItem(object, null));
+                boolean items = comboBox.getItemCount() > 0 && comboBox.getItemAt(0) instanceof ComboBoxItem;
+                comboBox.setSelectedItem(items ? new ComboBoxItem(object, null) : object);
             }
         });
     }
@@ -188,7 +191,7 @@ public abstract class GuiSupport {
     /** The component of that name under the container. */
     protected static <T extends Component> T find(Container container, String name) {
         for (Component c : container.getComponents()) {
-            if (name.equals(c.getName())) {
+            if (name.equals(c.getName()) || c instanceof AbstractButton && name.equals(((AbstractButton) c).getText())) {
                 return (T) c;
             }
             if (c instanceof Container && find((Container) c, name) != null) {
@@ -196,6 +199,19 @@ public abstract class GuiSupport {
             }
         }
         return null;
+    }
+
+    /** Picks the file in the file chooser that is showing. */
+    protected static void approve(final File file) throws Exception {
+        final JFileChooser chooser = (JFileChooser) waitWindow(JDialog.class, null).getContentPane().getComponent(0);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            }
+        });
+        flush();
     }
 
     /** Waits until the log holds the text part. */
