@@ -5,13 +5,7 @@ import ru.torteza.cash.unit.CashUnit;
 
 public class CashFactory {
 
-    private static final CashFactory DEFAULT = new CashFactory(643);
-
-    private final int currency;
-
-    private CashFactory(int currency) {
-        this.currency = currency;
-    }
+    private static final CashFactory DEFAULT = new CashFactory();
 
     public static CashFactory getDefaultInstance() {
         return DEFAULT;
@@ -22,6 +16,6 @@ public class CashFactory {
     }
 
     private CashUnit unit(double value) {
-        return new CashUnit(currency, new Sum(value), 1);
+        return new CashUnit(643, new Sum(value), 1);
     }
 }

@@ -8,7 +8,7 @@ import ru.torteza.cash.unit.CashUnit;
 
 public class Keeper {
 
-    private final List<CashUnit> cash = new ArrayList<CashUnit>();
+    private final List<CashUnit> cash = new ArrayList<>();
 
     public void addCash(CashUnit unit) {
         cash.add(unit);
@@ -16,13 +16,5 @@ public class Keeper {
 
     public List<CashUnit> getCash() {
         return cash;
-    }
-
-    public Sum getTotal() {
-        Sum total = new Sum();
-        for (CashUnit u : cash) {
-            total = total.add(u.getValue().multiply(u.getCount()));
-        }
-        return total;
     }
 }

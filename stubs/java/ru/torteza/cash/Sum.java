@@ -13,31 +13,9 @@ public class Sum implements Comparable<Sum> {
         kopecks = Math.round(value * 100);
     }
 
-    public double getValue() {
-        return kopecks / 100.0;
-    }
-
-    public Sum add(Sum other) {
-        return new Sum((kopecks + other.kopecks) / 100.0);
-    }
-
-    public Sum multiply(int count) {
-        return new Sum(kopecks * count / 100.0);
-    }
-
     @Override
     public int compareTo(Sum o) {
         return Long.compare(kopecks, o.kopecks);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Sum && ((Sum) o).kopecks == kopecks;
-    }
-
-    @Override
-    public int hashCode() {
-        return (int) kopecks;
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for the kiosk hardware: reads the bench file (stubs/bench.properties under the app home,
-// or the file named by the system property "bench") that says which ports the machine has, which
-// device answers on each and what it answers. The device stand-ins ask it instead of real ports.
+// or the system property "bench"): the ports, the device on each and its answers.
 package ru.torteza.io;
 
 import java.io.FileInputStream;
@@ -16,31 +15,20 @@ import ru.torteza.system.util.PathUtils;
 
 public class Bench {
 
-    /**
-     * Read anew on every call, so a changed bench is seen at once.
-     */
+    // Read anew on every call, so a changed bench is seen at once.
     public static Properties load() {
         Properties p = new Properties();
         String path = System.getProperty("bench", PathUtils.getAppHome() + "/stubs/bench.properties");
-        Reader in = null;
-        try {
-            in = new InputStreamReader(new FileInputStream(path), "UTF-8");
+        try (Reader in = new InputStreamReader(new FileInputStream(path), "UTF-8")) {
             p.load(in);
         } catch (IOException ignored) {
             // no bench: a machine without ports
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (IOException ignored) {
-            }
         }
         return p;
     }
 
     public static List<String> ports() {
-        List<String> list = new ArrayList<String>();
+        List<String> list = new ArrayList<>();
         for (String s : load().getProperty("ports", "").split(",")) {
             if (!s.trim().isEmpty()) {
                 list.add(s.trim());
@@ -49,9 +37,6 @@ public class Bench {
         return list;
     }
 
-    /**
-     * The device type that answers on the port, or null.
-     */
     public static DeviceType deviceAt(String port) {
         String type = port == null ? null : load().getProperty(port);
         try {
@@ -61,18 +46,12 @@ public class Bench {
         }
     }
 
-    /**
-     * Fails as a silent device would unless the bench has this type on this port.
-     */
     public static void check(DeviceType type, String port) throws IOException {
         if (type == null || deviceAt(port) != type) {
             throw new IOException("no answer: " + type + " on " + port);
         }
     }
 
-    /**
-     * A device's answer, the bench key "port.name"; null when the bench gives none.
-     */
     public static String answer(String port, String name) {
         return load().getProperty(port + "." + name);
     }

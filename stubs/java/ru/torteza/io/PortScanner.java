@@ -1,5 +1,4 @@
-// Stand-in for the kiosk platform library: lists the ports of the machine (the bench's ports) and
-// guesses a port's kind from its name.
+// Stand-in for the kiosk platform library: the bench's ports and a port's kind by its name.
 package ru.torteza.io;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: registers the terminal's public key on the key server (an HTTP form POST).
+// Stand-in for the kiosk platform library: posts the terminal's public key to the key server.
 package ru.torteza.keyclient;
 
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.util.Properties;
 
 public class KeyClient {
 
-    /** Error codes of the key server's answer; 0 is success. */
+    // Error codes of the key server's answer; 0 is success.
     public static final int UNKNOWN_LOGIN = 1;
     public static final int WRONG_PASSWORD = 2;
     public static final int BAD_REQUEST = 3;
@@ -24,10 +24,7 @@ public class KeyClient {
         this.configurationId = configurationId;
     }
 
-    /**
-     * Posts login, password, key and configuration; the answer is properties text: error, server,
-     * http-port, https-port, server-key.
-     */
+    // The answer is properties: error, server, http-port, https-port, server-key.
     public PointKeyResult sendPointKey(String login, String password, String publicKey) throws KeyClientException {
         try {
             String form = "login=" + URLEncoder.encode(login, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
@@ -38,18 +35,15 @@ public class KeyClient {
             c.setReadTimeout(10000);
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
             if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + c.getResponseCode());
             }
             Properties p = new Properties();
-            InputStream in = c.getInputStream();
-            try {
+            try (InputStream in = c.getInputStream()) {
                 p.load(in);
-            } finally {
-                in.close();
             }
             int error = Integer.parseInt(p.getProperty("error"));
             if (error != 0) {

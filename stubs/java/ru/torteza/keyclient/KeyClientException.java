@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: the key server could not be reached or answered nonsense.
+// Stand-in for the kiosk platform library: the key server failed or answered nonsense.
 package ru.torteza.keyclient;
 
 public class KeyClientException extends Exception {

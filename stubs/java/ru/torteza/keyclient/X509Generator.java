@@ -20,9 +20,7 @@ public class X509Generator {
         }
     }
 
-    /**
-     * The private key as PKCS#8, the public key as X.509, both Base64.
-     */
+    // The private key as PKCS#8, the public key as X.509, both Base64.
     public static class EncodedKeyPair {
 
         private final String privateKey;

@@ -14,10 +14,10 @@ import ru.torteza.service.comission.SumResult;
 
 public class Operation {
 
-    private final Map<String, String> form = new LinkedHashMap<String, String>();
-    private final Map<String, String> titles = new LinkedHashMap<String, String>();
-    private final Map<String, String> views = new LinkedHashMap<String, String>();
-    private final Map<String, InputElement> inputElements = new LinkedHashMap<String, InputElement>();
+    private final Map<String, String> form = new LinkedHashMap<>();
+    private final Map<String, String> titles = new LinkedHashMap<>();
+    private final Map<String, String> views = new LinkedHashMap<>();
+    private final Map<String, InputElement> inputElements = new LinkedHashMap<>();
     private int checkNumber;
     private long idOperation;
     private Commission commission;

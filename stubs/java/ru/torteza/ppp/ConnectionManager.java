@@ -1,5 +1,5 @@
-// Stand-in for the kiosk platform library: dial-up connections, the files of the peers folder ("ppp.peers" of
-// app.properties); a peer file's "port" names the modem port, and a connection comes up only where the bench has a modem.
+// Stand-in for the kiosk platform library: dial-up connections, the files of the "ppp.peers" folder; one comes
+// up only where the bench has a modem on the peer file's "port".
 package ru.torteza.ppp;
 
 import java.io.File;
@@ -22,10 +22,10 @@ import ru.torteza.system.util.PathUtils;
 public class ConnectionManager {
 
     private final File peers = new File(PathUtils.getAppHome(), String.valueOf(AppDefaults.getInstance().getProperty("ppp.peers")));
-    private final Set<String> connected = new LinkedHashSet<String>();
+    private final Set<String> connected = new LinkedHashSet<>();
 
     public List<String> getConnections() {
-        List<String> list = new ArrayList<String>();
+        List<String> list = new ArrayList<>();
         File[] files = peers.listFiles();
         if (files != null) {
             for (File f : files) {
@@ -40,13 +40,8 @@ public class ConnectionManager {
 
     public synchronized OperationResult connect(String name) {
         Properties peer = new Properties();
-        try {
-            InputStream in = new FileInputStream(new File(peers, name));
-            try {
-                peer.load(in);
-            } finally {
-                in.close();
-            }
+        try (InputStream in = new FileInputStream(new File(peers, name))) {
+            peer.load(in);
         } catch (IOException ex) {
             return new OperationResult(true, "нет файла соединения " + name);
         }

@@ -5,13 +5,12 @@ package ru.torteza.stub;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyFactory;
-import java.security.KeyPairGenerator;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
@@ -22,6 +21,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.io.IOUtils;
+
+import ru.torteza.keyclient.X509Generator;
+
 public class StandInServer {
 
     public static void main(String[] args) throws Exception {
@@ -29,14 +32,10 @@ public class StandInServer {
         System.out.println("Stand-in server on http://127.0.0.1:" + server.getAddress().getPort() + " (/key, /ping)");
     }
 
-    /**
-     * Port 0 takes a free one; stop the server with stop(0).
-     */
+    // Port 0 takes a free one; stop the server with stop(0).
     public static HttpServer start(int port) throws Exception {
         accounts(); // no accounts file: fail now, not on the first request
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        final String serverKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
+        final String serverKey = X509Generator.generatePrivateKey().getPublicKey();
         final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/key", new HttpHandler() {
             @Override
@@ -45,17 +44,12 @@ public class StandInServer {
                     reply(ex, 405, "");
                     return;
                 }
-                Map<String, String> form = parse(read(ex));
+                Map<String, String> form = parse(IOUtils.toString(ex.getRequestBody(), "UTF-8"));
                 String password = accounts().getProperty(String.valueOf(form.get("login")));
+                int error = password == null ? 1 : !password.equals(form.get("password")) ? 2
+                        : form.get("configuration") == null || !isKey(form.get("key")) ? 3 : 0;
                 Properties answer = new Properties();
-                int error = 0;
-                if (password == null) {
-                    error = 1;
-                } else if (!password.equals(form.get("password"))) {
-                    error = 2;
-                } else if (form.get("configuration") == null || !isKey(form.get("key"))) {
-                    error = 3;
-                } else {
+                if (error == 0) {
                     int own = server.getAddress().getPort();
                     answer.setProperty("server", "127.0.0.1");
                     answer.setProperty("http-port", String.valueOf(own));
@@ -79,15 +73,6 @@ public class StandInServer {
         return server;
     }
 
-    private static String read(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     private static boolean isKey(String key) {
         try {
             KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
@@ -97,22 +82,17 @@ public class StandInServer {
         }
     }
 
-    /**
-     * Read on every request, so a changed file is seen at once.
-     */
+    // Read on every request, so a changed file is seen at once.
     private static Properties accounts() throws IOException {
         Properties p = new Properties();
-        Reader in = new InputStreamReader(new FileInputStream(System.getProperty("accounts", "stubs/accounts.properties")), "UTF-8");
-        try {
+        try (Reader in = new InputStreamReader(new FileInputStream(System.getProperty("accounts", "stubs/accounts.properties")), "UTF-8")) {
             p.load(in);
-        } finally {
-            in.close();
         }
         return p;
     }
 
     private static Map<String, String> parse(String query) throws IOException {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {
                 int i = pair.indexOf('=');
@@ -128,8 +108,8 @@ public class StandInServer {
         byte[] bytes = body.getBytes("ISO-8859-1");
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the kiosk platform library: the saved settings, config/configuration.properties under the app home;
-// the default connector configuration is kept under the keys connector.type and connector.<param>.
+// Stand-in for the kiosk platform library: the saved settings, <app home>/config/configuration.properties;
+// the default connector configuration is kept under connector.type and connector.<param>.
 package ru.torteza.app.configuration;
 
 import java.io.File;
@@ -26,13 +26,8 @@ public class Configuration {
     private final Properties properties = new Properties();
 
     private Configuration() {
-        try {
-            Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
-            try {
-                properties.load(in);
-            } finally {
-                in.close();
-            }
+        try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            properties.load(in);
         } catch (IOException ignored) {
             // nothing saved yet
         }
@@ -50,7 +45,7 @@ public class Configuration {
         if (type == null) {
             return null;
         }
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<>();
         for (String key : properties.stringPropertyNames()) {
             if (key.startsWith(CONNECTOR) && !key.equals(CONNECTOR + "type")) {
                 params.put(key.substring(CONNECTOR.length()), properties.getProperty(key));
@@ -59,9 +54,6 @@ public class Configuration {
         return new ConnectorConfiguration(type, params);
     }
 
-    /**
-     * Replaces the stored one; null removes it.
-     */
     public synchronized void setDefaultConnectorConfiguration(ConnectorConfiguration conf) {
         for (String key : properties.stringPropertyNames()) {
             if (key.startsWith(CONNECTOR)) {
@@ -82,9 +74,6 @@ public class Configuration {
         return properties.getProperty(key);
     }
 
-    /**
-     * A null value removes the key.
-     */
     public void setProperty(String key, String value) {
         if (value == null) {
             properties.remove(key);
@@ -95,11 +84,8 @@ public class Configuration {
 
     public synchronized void save() throws IOException {
         file.getParentFile().mkdirs();
-        Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-        try {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             properties.store(out, null);
-        } finally {
-            out.close();
         }
     }
 }

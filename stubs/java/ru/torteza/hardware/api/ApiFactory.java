@@ -9,9 +9,6 @@ import ru.torteza.io.BasePort;
 
 public class ApiFactory {
 
-    /**
-     * Null when the type or port is missing or the type has no such driver.
-     */
     public static SerialDeviceApi createDeviceApi(DeviceType type, BasePort port) {
         if (type == null || port == null) {
             return null;

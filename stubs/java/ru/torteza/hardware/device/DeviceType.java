@@ -1,5 +1,4 @@
-// Stand-in for the kiosk platform library: the device models, one generic type per class, two
-// watchdogs with different switch sets, the Rosan reader and the IPP printer.
+// Stand-in for the kiosk platform library: the device models; scannable ones a serial scan can find.
 package ru.torteza.hardware.device;
 
 import java.util.ArrayList;
@@ -29,18 +28,9 @@ public enum DeviceType {
         return deviceClass;
     }
 
-    /**
-     * Whether a serial port scan can find this type.
-     */
-    public boolean isScannable() {
-        return scannable;
-    }
-
-    /**
-     * Types of the class (every class when null); with all false, only those a serial scan can find.
-     */
+    // Types of the class (every class when null); with all false, only the scannable ones.
     public static List<DeviceType> getByDeviceClass(DeviceClass deviceClass, boolean all) {
-        List<DeviceType> list = new ArrayList<DeviceType>();
+        List<DeviceType> list = new ArrayList<>();
         for (DeviceType dt : values()) {
             if ((deviceClass == null || dt.deviceClass == deviceClass) && (all || dt.scannable)) {
                 list.add(dt);

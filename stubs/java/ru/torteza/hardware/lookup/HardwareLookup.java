@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: lists the system's devices of a category (/sys/class/<category>).
+// Stand-in for the kiosk platform library: the system's devices of a category, /sys/class/<category>.
 package ru.torteza.hardware.lookup;
 
 import java.io.File;
@@ -9,11 +9,8 @@ import java.util.List;
 
 public class HardwareLookup {
 
-    /**
-     * One description per entry (name, resolved path); empty when the category is missing.
-     */
     public static List<DeviceDescription> lookup(String category) {
-        List<DeviceDescription> list = new ArrayList<DeviceDescription>();
+        List<DeviceDescription> list = new ArrayList<>();
         File[] entries = new File("/sys/class", category).listFiles();
         if (entries != null) {
             Arrays.sort(entries);

@@ -9,10 +9,7 @@ import ru.torteza.io.BasePort;
 
 public interface Observer {
 
-    /**
-     * snapshot: port to the type tried last; result: port to the type found; finished: ports done;
-     * preferred: the step tries a preferred (known) device.
-     */
+    // snapshot: port to the type tried last; result: port to the type found.
     void update(Map<BasePort, DeviceType> snapshot, Map<BasePort, DeviceType> result, Set<BasePort> finished,
                 boolean preferred);
 

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: looks for devices on the serial ports by asking each type in turn (the bench answers).
+// Stand-in for the kiosk platform library: finds devices on serial ports by trying each type.
 package ru.torteza.hardware.scanner;
 
 import java.util.ArrayList;
@@ -21,8 +21,6 @@ import ru.torteza.system.util.ThreadUtil;
 
 public class Scanner {
 
-    private static final long STEP = 80;
-
     private final Observer observer;
     private final AppDefaults defaults;
     private volatile boolean cancelled;
@@ -36,15 +34,11 @@ public class Scanner {
         cancelled = true;
     }
 
-    /**
-     * Tries the preferred port/type pairs first, then every allowed scannable type of the classes
-     * (null = all) on each port (null = every serial port) not in the blacklist. Returns port to
-     * the type found; on cancel, what was found so far.
-     */
+    // Preferred pairs first, then each allowed type of the classes (null: all) on each port (null: all serial ones).
     public Map<BasePort, DeviceType> scanSerialPorts(List<DeviceClass> classes, Map<BasePort, DeviceType> preferred,
                                                      List<SerialPort> ports, Set<String> blacklist) {
         cancelled = false;
-        List<DeviceType> types = new ArrayList<DeviceType>();
+        List<DeviceType> types = new ArrayList<>();
         for (DeviceClass dc : classes == null ? Collections.<DeviceClass>singletonList(null) : classes) {
             for (DeviceType dt : DeviceType.getByDeviceClass(dc, false)) {
                 if (defaults.isDeviceAllowed(dt)) {
@@ -52,20 +46,18 @@ public class Scanner {
                 }
             }
         }
-        List<BasePort> list = new ArrayList<BasePort>();
         if (ports == null) {
+            ports = new ArrayList<>();
             for (String name : PortScanner.getPortNames()) {
                 if (PortScanner.suggestType(name) == PortType.SerialPort) {
-                    list.add(new SerialPort(name));
+                    ports.add(new SerialPort(name));
                 }
             }
-        } else {
-            list.addAll(ports);
         }
-        Map<BasePort, DeviceType> snapshot = new LinkedHashMap<BasePort, DeviceType>();
-        Map<BasePort, DeviceType> result = new LinkedHashMap<BasePort, DeviceType>();
-        Set<BasePort> finished = new HashSet<BasePort>();
-        for (BasePort p : list) {
+        Map<BasePort, DeviceType> snapshot = new LinkedHashMap<>();
+        Map<BasePort, DeviceType> result = new LinkedHashMap<>();
+        Set<BasePort> finished = new HashSet<>();
+        for (BasePort p : ports) {
             if (blacklist == null || !blacklist.contains(p.getName())) {
                 snapshot.put(p, null);
             }
@@ -79,7 +71,7 @@ public class Scanner {
                     }
                 }
             }
-            // puts below only replace values: iterating the keys stays safe
+            // probe only replaces values: iterating the keys stays safe
             for (BasePort p : snapshot.keySet()) {
                 for (DeviceType dt : types) {
                     if (cancelled || finished.contains(p)) {
@@ -103,7 +95,7 @@ public class Scanner {
     private void probe(BasePort port, DeviceType type, Map<BasePort, DeviceType> snapshot,
                        Map<BasePort, DeviceType> result, Set<BasePort> finished, boolean preferred) {
         snapshot.put(port, type);
-        ThreadUtil.sleep(STEP);
+        ThreadUtil.sleep(80);
         if (Bench.deviceAt(port.getName()) == type) {
             result.put(port, type);
             finished.add(port);

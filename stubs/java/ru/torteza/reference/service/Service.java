@@ -5,14 +5,13 @@ import ru.torteza.reference.point.Dealer;
 
 public class Service {
 
-    private int id;
     private String name;
     private String printName;
     private String printText;
     private Dealer provider;
 
+    // The receipt does not show the id.
     public void setId(int id) {
-        this.id = id;
     }
 
     public void setName(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: a connector's type and parameters (server, http-port, port, point, keys).
+// Stand-in for the kiosk platform library: a connector's type and parameters.
 package ru.torteza.srv.connector;
 
 import java.util.HashMap;
@@ -12,11 +12,11 @@ public class ConnectorConfiguration {
 
     public ConnectorConfiguration(String type, Map<String, String> params) {
         this.type = type;
-        this.params = params == null ? new HashMap<String, String>() : params;
+        this.params = params == null ? new HashMap<>() : params;
     }
 
     public ConnectorConfiguration(ConnectorConfiguration other) {
-        this(other.type, new HashMap<String, String>(other.params));
+        this(other.type, new HashMap<>(other.params));
     }
 
     public String getType() {
@@ -27,12 +27,10 @@ public class ConnectorConfiguration {
         return params;
     }
 
-    /**
-     * Logged by the configurator: the keys are left out.
-     */
+    // Logged by the configurator: the keys are left out.
     @Override
     public String toString() {
-        Map<String, String> shown = new TreeMap<String, String>(params);
+        Map<String, String> shown = new TreeMap<>(params);
         shown.remove("private-key");
         shown.remove("public-key");
         shown.remove("server-key");

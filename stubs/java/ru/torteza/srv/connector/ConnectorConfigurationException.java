@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: a connector that can't be built from its configuration.
+// Stand-in for the kiosk platform library: a connector configuration that can't be used.
 package ru.torteza.srv.connector;
 
 public class ConnectorConfigurationException extends Exception {

@@ -1,12 +1,10 @@
-// Stand-in for the kiosk platform library: the requests a connector sends to the processing server.
+// Stand-in for the kiosk platform library: the requests of a connector.
 package ru.torteza.srv.connector;
 
 import java.util.Date;
 
 public interface ServerInterface {
 
-    /**
-     * The server's time; null when the server refuses the point.
-     */
+    // The server's time; null when the server refuses the point.
     Date ping() throws ConnectorException;
 }

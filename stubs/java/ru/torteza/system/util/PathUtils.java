@@ -3,9 +3,6 @@ package ru.torteza.system.util;
 
 public class PathUtils {
 
-    /**
-     * The system property "app.home", else the working directory.
-     */
     public static String getAppHome() {
         return System.getProperty("app.home", System.getProperty("user.dir"));
     }

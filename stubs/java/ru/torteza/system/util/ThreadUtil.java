@@ -3,9 +3,6 @@ package ru.torteza.system.util;
 
 public class ThreadUtil {
 
-    /**
-     * An interrupt ends the sleep early and stays set on the thread.
-     */
     public static void sleep(long ms) {
         try {
             Thread.sleep(ms);

@@ -1,5 +1,4 @@
-// Stand-in for the kiosk platform library: builds printers; the fiscal one answers from the bench,
-// the IPP one prints the receipt through javax.print.
+// Stand-in for the kiosk platform library: builds printers; the IPP one prints through javax.print.
 package ru.torteza.hardware.device.print;
 
 import java.awt.Color;
@@ -33,21 +32,12 @@ public class PrinterFactory {
 
     private static final Logger LOG = Logger.getLogger(PrinterFactory.class);
 
-    /**
-     * A Kkm for a fiscal registrar on a port, else null.
-     */
     public static Printer createFiscalPrinterInstance(DeviceType type, SerialPort port, boolean printerMode,
             KkmOptions options, SimpleKkmControl control) {
-        if (type != DeviceType.FiscalRegistrar || port == null) {
-            return null;
-        }
-        return new Kkm(type, port, printerMode, options);
+        return type != DeviceType.FiscalRegistrar || port == null ? null : new Kkm(type, port, printerMode, options);
     }
 
-    /**
-     * A printer for the print service of that name (the default one for null). Mode and render choose
-     * among the platform's renderers; the stand-in has one, the text receipt.
-     */
+    // Name null: the default service. One renderer, whatever mode and render say.
     public static Printer createIppPrinter(final String name, boolean mode, final IppPrinterOptions options,
             String render) {
         return new Printer() {
@@ -58,22 +48,18 @@ public class PrinterFactory {
             }
 
             public void print(Operation operation, RenderData data) throws IOException {
-                StringBuilder sb = new StringBuilder(RenderHelper.render(operation, data));
+                String text = RenderHelper.render(operation, data);
                 for (int i = 0; i < options.getScroll(); i++) {
-                    sb.append('\n');
+                    text += '\n';
                 }
-                String text = sb.toString();
                 LOG.info("IPP " + name + ":\n" + text);
                 PrintService service = find(name);
                 if (service == null) {
                     throw new IOException("no print service: " + name);
                 }
-                Doc doc;
-                if (service.isDocFlavorSupported(DocFlavor.SERVICE_FORMATTED.PRINTABLE)) {
-                    doc = new SimpleDoc(printable(text.split("\n", -1), options), DocFlavor.SERVICE_FORMATTED.PRINTABLE, null);
-                } else {
-                    doc = new SimpleDoc(text.getBytes("UTF-8"), DocFlavor.BYTE_ARRAY.TEXT_PLAIN_UTF_8, null);
-                }
+                Doc doc = service.isDocFlavorSupported(DocFlavor.SERVICE_FORMATTED.PRINTABLE)
+                        ? new SimpleDoc(printable(text.split("\n", -1), options), DocFlavor.SERVICE_FORMATTED.PRINTABLE, null)
+                        : new SimpleDoc(text.getBytes("UTF-8"), DocFlavor.BYTE_ARRAY.TEXT_PLAIN_UTF_8, null);
                 try {
                     service.createPrintJob().print(doc, null);
                 } catch (PrintException e) {
@@ -98,7 +84,6 @@ public class PrinterFactory {
         return null;
     }
 
-    // The lines in the options' font, as many pages as they need.
     private static Printable printable(final String[] lines, final IppPrinterOptions options) {
         return new Printable() {
             public int print(Graphics g, PageFormat pf, int page) {

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: watchdog events and the channels (devices) its switches serve.
+// Stand-in for the kiosk platform library: the channels (devices) watchdog switches serve.
 package ru.torteza.hardware.device.watchdog;
 
 public interface EventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: the watchdog driver; resets a channel when the bench has the watchdog.
+// Stand-in for the kiosk platform library: the watchdog driver; answers from the bench.
 package ru.torteza.hardware.device.watchdog;
 
 import java.io.IOException;
@@ -27,9 +27,6 @@ public class WatchDog {
         this.descriptor = descriptor;
     }
 
-    /**
-     * Power-cycles the modem's switch: the one set in the settings, else the model's default.
-     */
     public void resetModem() throws IOException {
         Integer channel = settings == null ? null : settings.getModemChannel();
         if (channel == null) {

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: a watchdog model's switches and their default channels.
+// Stand-in for the kiosk platform library: a watchdog model's switches and default channels.
 package ru.torteza.hardware.device.watchdog;
 
 import java.util.Arrays;
@@ -24,9 +24,7 @@ public class WatchDogDescriptor {
         return Arrays.asList(Channel.values());
     }
 
-    /**
-     * Switch to channel; a switch may have none (null).
-     */
+    // Switch to channel; a switch may have none (null).
     public Map<Integer, Channel> getDefaultMapping() {
         return defaultMapping;
     }

@@ -10,11 +10,8 @@ import ru.torteza.io.serial.SerialPort;
 
 public class WatchDogFactory {
 
-    /**
-     * Null when the type is not a watchdog.
-     */
     public static WatchDogDescriptor createDescriptor(DeviceType type) {
-        Map<Integer, Channel> mapping = new TreeMap<Integer, Channel>();
+        Map<Integer, Channel> mapping = new TreeMap<>();
         if (type == DeviceType.WatchDogLite) {
             mapping.put(1, Channel.Modem);
             mapping.put(2, Channel.Computer);
@@ -29,9 +26,6 @@ public class WatchDogFactory {
         return new WatchDogDescriptor(mapping);
     }
 
-    /**
-     * Null when the type is not a watchdog or there is no port.
-     */
     public static WatchDog createInstance(DeviceType type, SerialPort port, WatchDogSettings settings) {
         WatchDogDescriptor descriptor = createDescriptor(type);
         return descriptor == null || port == null ? null : new WatchDog(type, port, settings, descriptor);

@@ -9,9 +9,7 @@ public class WatchDogSettings {
         this.modemChannel = modemChannel;
     }
 
-    /**
-     * The switch of the modem, null for the model's default.
-     */
+    // Null: the model's default.
     public Integer getModemChannel() {
         return modemChannel;
     }

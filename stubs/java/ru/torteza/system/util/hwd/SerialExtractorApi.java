@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: the machine's configuration id, read from /etc/machine-id.
+// Stand-in for the kiosk platform library: the machine's configuration id, /etc/machine-id.
 package ru.torteza.system.util.hwd;
 
 import java.io.File;

@@ -19,9 +19,6 @@ public class Ping {
         }
     }
 
-    /**
-     * Pings the host "network.test.host" of app.properties.
-     */
     public static boolean isNetworkAlive() {
         return isAlive(AppDefaults.getInstance().getProperty("network.test.host"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: sets the clock and IP forwarding by running date and sysctl.
+// Stand-in for the kiosk platform library: sets the clock and IP forwarding (date, sysctl).
 package ru.torteza.system.util.os;
 
 import java.io.IOException;
@@ -14,9 +14,6 @@ public class OsApi {
         return INSTANCE;
     }
 
-    /**
-     * The exit code of `date -s`; -1 when it could not run.
-     */
     public int setLocalTime(Date date) {
         try {
             return run(new StringBuilder(), "date", "-s", "@" + date.getTime() / 1000);

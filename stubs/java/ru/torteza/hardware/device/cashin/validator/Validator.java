@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: a validator at work; takes in the bench's notes or coins once enabled.
+// Stand-in for the kiosk platform library: a validator at work; takes in the bench's cash once enabled.
 package ru.torteza.hardware.device.cashin.validator;
 
 import java.io.IOException;
@@ -21,8 +21,8 @@ public class Validator implements Runnable {
 
     private final DeviceType type;
     private final String port;
-    private final List<ValidatorStatusListener> statusObservers = new CopyOnWriteArrayList<ValidatorStatusListener>();
-    private final List<StatisticListener> statisticObservers = new CopyOnWriteArrayList<StatisticListener>();
+    private final List<ValidatorStatusListener> statusObservers = new CopyOnWriteArrayList<>();
+    private final List<StatisticListener> statisticObservers = new CopyOnWriteArrayList<>();
     private SessionCashStorage storage;
     private volatile Set<CashUnit> units;
     private volatile Sum limit;
@@ -44,9 +44,7 @@ public class Validator implements Runnable {
         statisticObservers.add(listener);
     }
 
-    /**
-     * Takes in notes of the currency of the given units, each up to the limit (no limit when null).
-     */
+    // Takes in cash of the units' currency, each up to the limit (none when null).
     public void enable(Sum limit, Set<CashUnit> units) {
         this.limit = limit;
         this.units = units;
@@ -90,8 +88,7 @@ public class Validator implements Runnable {
                 Thread.sleep(50);
             }
             status(ValidatorStatus.Disabled);
-        } catch (InterruptedException e) {
-            // stopped
+        } catch (InterruptedException ignored) {
         }
     }
 

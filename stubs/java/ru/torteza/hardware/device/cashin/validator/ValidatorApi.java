@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: the service driver of a bill or coin validator; answers from the bench.
+// Stand-in for the kiosk platform library: the service driver of a validator; answers from the bench.
 package ru.torteza.hardware.device.cashin.validator;
 
 import java.io.IOException;

@@ -32,9 +32,6 @@ public class GenericModemApi implements SerialDeviceApi {
         opened = false;
     }
 
-    /**
-     * Sends a command; fails when the port is not open or the modem does not answer.
-     */
     public void command(String command) throws IOException {
         if (!opened) {
             throw new IOException("port not open: " + port);
@@ -80,9 +77,6 @@ public class GenericModemApi implements SerialDeviceApi {
         return new Registration(Integer.parseInt(ask("AT+CREG?", "registration")));
     }
 
-    /**
-     * The network's reply to a USSD request, sent PDU-encoded when pdu is set.
-     */
     public String executeUssd(String request, boolean pdu) throws IOException {
         return ask("AT+CUSD=1," + request + (pdu ? " (PDU)" : ""), "ussd." + request);
     }
@@ -91,13 +85,11 @@ public class GenericModemApi implements SerialDeviceApi {
 
         private final int state;
 
-        public Registration(int state) {
+        Registration(int state) {
             this.state = state;
         }
 
-        /**
-         * 1 is registered in the home network.
-         */
+        // 1: registered in the home network.
         public int getState() {
             return state;
         }

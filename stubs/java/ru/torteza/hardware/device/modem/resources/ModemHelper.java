@@ -1,15 +1,13 @@
-// Stand-in for the kiosk platform library: balance USSD requests by operator and vendors that need PDU-encoded USSD.
+// Stand-in for the kiosk platform library: balance USSD requests, vendors needing PDU USSD.
 package ru.torteza.hardware.device.modem.resources;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ModemHelper {
 
-    private static final Map<Integer, String> USSD = new HashMap<Integer, String>();
-    private static final List<String> PDU_VENDORS = Arrays.asList("huawei", "zte");
+    private static final Map<Integer, String> USSD = new HashMap<>();
 
     static {
         USSD.put(25001, "*100#");
@@ -18,14 +16,11 @@ public class ModemHelper {
         USSD.put(25099, "*102#");
     }
 
-    /**
-     * The balance request of the operator, null when unknown.
-     */
     public static String getUssdRequest(int operatorId, String operatorName) {
         return USSD.get(operatorId);
     }
 
     public static boolean isPDURequire(String vendor) {
-        return vendor != null && PDU_VENDORS.contains(vendor.trim().toLowerCase());
+        return vendor != null && Arrays.asList("huawei", "zte").contains(vendor.trim().toLowerCase());
     }
 }

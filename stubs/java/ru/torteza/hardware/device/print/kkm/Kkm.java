@@ -1,5 +1,4 @@
-// Stand-in for the kiosk platform library: a fiscal printer; answers from the bench and logs each
-// command and the printed text.
+// Stand-in for the kiosk platform library: a fiscal printer; answers from the bench, logs each command.
 package ru.torteza.hardware.device.print.kkm;
 
 import java.io.IOException;
@@ -15,9 +14,6 @@ import ru.torteza.io.serial.SerialPort;
 import ru.torteza.operation.Operation;
 
 public class Kkm implements Printer {
-
-    // The settings table values setDefaultValues writes.
-    private static final String[] DEFAULTS = {"auto-cut=1", "print-logo=0", "paper-check=1"};
 
     private static final Logger LOG = Logger.getLogger(Kkm.class);
 
@@ -50,7 +46,7 @@ public class Kkm implements Printer {
     }
 
     public void setDefaultValues() throws IOException {
-        for (String value : DEFAULTS) {
+        for (String value : new String[]{"auto-cut=1", "print-logo=0", "paper-check=1"}) {
             command("write " + value);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kiosk platform library: the settings of a POS (receipt) printer.
+// Stand-in for the kiosk platform library: the settings of a POS printer; dispense stays unset.
 package ru.torteza.hardware.device.print.posprinter;
 
 public class PosPrinterOptions {
@@ -16,9 +16,5 @@ public class PosPrinterOptions {
 
     public Integer getDispense() {
         return dispense;
-    }
-
-    public void setDispense(Integer dispense) {
-        this.dispense = dispense;
     }
 }

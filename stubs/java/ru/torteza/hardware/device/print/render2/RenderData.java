@@ -7,8 +7,6 @@ import ru.torteza.hardware.device.DeviceType;
 public class RenderData {
 
     private String advertisement;
-    private DeviceType deviceType;
-    private DeviceClass deviceClass;
 
     public String getAdvertisement() {
         return advertisement;
@@ -18,11 +16,10 @@ public class RenderData {
         this.advertisement = advertisement;
     }
 
+    // The stand-in has one renderer: the device changes nothing.
     public void setDeviceType(DeviceType deviceType) {
-        this.deviceType = deviceType;
     }
 
     public void setDeviceClass(DeviceClass deviceClass) {
-        this.deviceClass = deviceClass;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the kiosk platform library: receipt templates from the classpath and the plain-text receipt.
+// Stand-in for the kiosk platform library: receipt templates and the plain-text receipt.
 package ru.torteza.hardware.device.print.render2;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
 
@@ -15,22 +15,15 @@ import ru.torteza.service.comission.SumResult;
 
 public class RenderHelper {
 
-    /**
-     * Reads path_<language>.txt, else path.txt (UTF-8).
-     */
     public static String getTemplateFromJar(String path, Locale locale) throws IOException {
-        InputStream in = RenderHelper.class.getResourceAsStream(path + "_" + locale.getLanguage() + ".txt");
-        if (in == null) {
-            in = RenderHelper.class.getResourceAsStream(path + ".txt");
+        URL url = RenderHelper.class.getResource(path + "_" + locale.getLanguage() + ".txt");
+        if (url == null) {
+            url = RenderHelper.class.getResource(path + ".txt");
         }
-        if (in == null) {
+        if (url == null) {
             throw new IOException("no template: " + path);
         }
-        try {
-            return IOUtils.toString(in, "UTF-8");
-        } finally {
-            in.close();
-        }
+        return IOUtils.toString(url, "UTF-8");
     }
 
     public static String render(Operation op, RenderData data) {
@@ -77,7 +70,6 @@ public class RenderHelper {
         }
     }
 
-    // A line "label: value"; none when the value is missing.
     private static void line(StringBuilder sb, String label, String value) {
         if (value != null) {
             sb.append(label != null ? label + ": " : "").append(value).append('\n');

@@ -1,5 +1,4 @@
-// Stand-in for the kiosk platform library: a POS printer on a port; answers from the bench and logs
-// each command and the printed text.
+// Stand-in for the kiosk platform library: a POS printer; answers from the bench, logs each command.
 package ru.torteza.hardware.device.print.posprinter.api;
 
 import java.io.IOException;
@@ -29,21 +28,22 @@ public class PrinterDeviceApi implements SerialDeviceApi {
     public void open() throws IOException {
         Bench.check(type, port.getName());
         opened = true;
-        LOG.info(type + " " + port.getName() + ": open");
+        log("open");
     }
 
     public void close() {
         opened = false;
-        LOG.info(type + " " + port.getName() + ": close");
+        log("close");
     }
 
     public EquipmentApi getEquipmentApi() {
         return equipmentApi;
     }
 
-    /**
-     * The printer's commands.
-     */
+    private void log(String text) {
+        LOG.info(type + " " + port.getName() + ": " + text);
+    }
+
     public class EquipmentApi {
 
         public void reset() throws IOException {
@@ -74,7 +74,7 @@ public class PrinterDeviceApi implements SerialDeviceApi {
             if (!opened) {
                 throw new IOException("port not open: " + port.getName());
             }
-            LOG.info(type + " " + port.getName() + ": " + text);
+            log(text);
         }
     }
 }
