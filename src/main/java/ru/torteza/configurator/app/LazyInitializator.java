@@ -504,9 +504,8 @@ public class LazyInitializator {
                 }
             }
         }
-        if (Boolean.parseBoolean(conf.getProperty("device." + DeviceClass.ProximityReader + ".rosan"))) {
-            proximityPanel.setMppkPathElementsVisible(true);
-        }
+        // chosen through the combo box, so the proximity tab switches its controls to the type
+        proximityPanel.getTypeComboBox().setSelectedItem(new ComboBoxItem(deviceTypes.get(DeviceClass.ProximityReader), null));
     }
 
     public JFrame getFrame() {
