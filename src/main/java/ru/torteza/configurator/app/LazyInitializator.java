@@ -40,7 +40,40 @@ import ru.torteza.configurator.LoadKeyDialog;
 import ru.torteza.configurator.SelectKeyStoreDialog;
 import ru.torteza.configurator.TerminalKey;
 import ru.torteza.configurator.TestCashinDialog;
-import ru.torteza.configurator.app.listeners.*;
+import ru.torteza.configurator.app.listeners.ChangeDocumentListener;
+import ru.torteza.configurator.app.listeners.ChangeItemListener;
+import ru.torteza.configurator.app.listeners.ConnectListener;
+import ru.torteza.configurator.app.listeners.DisconnectListener;
+import ru.torteza.configurator.app.listeners.ExitListener;
+import ru.torteza.configurator.app.listeners.FiscalShareListener;
+import ru.torteza.configurator.app.listeners.FolderChooserListener;
+import ru.torteza.configurator.app.listeners.InitKkmListener;
+import ru.torteza.configurator.app.listeners.IntegerEditListener;
+import ru.torteza.configurator.app.listeners.LocalStoreListener;
+import ru.torteza.configurator.app.listeners.MappingChannelSelectedListener;
+import ru.torteza.configurator.app.listeners.PortConfListener;
+import ru.torteza.configurator.app.listeners.PortDetailsListener;
+import ru.torteza.configurator.app.listeners.PortSelectedListener;
+import ru.torteza.configurator.app.listeners.PrinterPortDetailsListener;
+import ru.torteza.configurator.app.listeners.ProximityTypeSelectedListener;
+import ru.torteza.configurator.app.listeners.ScanAllHardwareListener;
+import ru.torteza.configurator.app.listeners.ScanListener;
+import ru.torteza.configurator.app.listeners.ScanModemListener;
+import ru.torteza.configurator.app.listeners.ScanPrinterListener;
+import ru.torteza.configurator.app.listeners.ScanWatchDogListener;
+import ru.torteza.configurator.app.listeners.SyncTimeListener;
+import ru.torteza.configurator.app.listeners.TestCoinListener;
+import ru.torteza.configurator.app.listeners.TestConnectionListener;
+import ru.torteza.configurator.app.listeners.TestModemListener;
+import ru.torteza.configurator.app.listeners.TestPrinterListener;
+import ru.torteza.configurator.app.listeners.TestValidatorListener;
+import ru.torteza.configurator.app.listeners.TestValidatorWorkListener;
+import ru.torteza.configurator.app.listeners.TestWatchDogListener;
+import ru.torteza.configurator.app.listeners.TextEditListener;
+import ru.torteza.configurator.app.listeners.TypeSelectedListener;
+import ru.torteza.configurator.app.listeners.UpdateGuiListener;
+import ru.torteza.configurator.app.listeners.UssdEditListener;
+import ru.torteza.configurator.app.listeners.WatchDogChangeListener;
 import ru.torteza.configurator.app.tasks.IppInitTask;
 import ru.torteza.configurator.elements.ComboBoxItem;
 import ru.torteza.configurator.keyboard.DigitalKeyboardDialog;
@@ -109,6 +142,7 @@ public class LazyInitializator {
     private LoadKeyDialog loadKeyDialog;
     private TestCashinDialog cashinDialog;
     private SelectKeyStoreDialog selectKeyStoreDialog;
+    private ScanAllHardwareListener scanAll;
 
     public LazyInitializator(Application application, JFrame frame) {
         this.frame = frame;
@@ -179,8 +213,6 @@ public class LazyInitializator {
             }
         });
     }
-
-    private ScanAllHardwareListener scanAll;
 
     private void attachListeners(Application application) {
         Set<String> blacklist = new HashSet<String>();
