@@ -66,6 +66,11 @@ public class DeviceCheckTest extends GuiSupport {
         TestCashinDialog d = waitWindow(TestCashinDialog.class, MessageFormat.format(B.get("listener.testcashin.oncash"), "10.00"));
         assertTrue(text(d).contains(MessageFormat.format(B.get("listener.testcashin.onstate"), ValidatorStatus.Init)));
         click((AbstractButton) find(d, "TestCashinDialog.closeButton.text"));
+        String disabled = MessageFormat.format(B.get("listener.testcashin.onstate"), ValidatorStatus.Disabled);
+        for (int i = 0; i < 40 && !text(d).contains(disabled); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(text(d).contains(disabled));
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             t.join("TestValidator".equals(t.getName()) ? 2000 : 1);
             assertFalse("TestValidator".equals(t.getName()) && t.isAlive());
@@ -168,6 +173,7 @@ public class DeviceCheckTest extends GuiSupport {
         choose(p.getFiscalPrinterPanel(), DeviceType.FiscalRegistrar, "COM5");
         click(p.getFiscalPrinterPanel().getInitButton());
         message(B.get("listener.kkm.exec-init.succsess"));
+        waitLog("auto-cut=1");
         select(p.getFiscalPrinterPanel().getPortsComboBox(), "COM9");
         click(p.getFiscalPrinterPanel().getInitButton());
         message(B.get("listener.kkm.exec-init.fail"));

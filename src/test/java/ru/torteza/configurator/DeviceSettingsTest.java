@@ -96,6 +96,7 @@ public class DeviceSettingsTest extends GuiSupport {
         select((JComboBox) ((Container) pc.getContentPane().getComponent(0)).getComponent(3), 19200);
         click((AbstractButton) find(pc, "PortConfigurator.okButton.text"));
         assertEquals("19200 8N1", p.getPortDescriptionLabel().getText());
+        assertTrue(li.getFrame().getTitle().endsWith("*"));
         // the printer tab opens the port of the printer class chosen there
         select(li.getPrinterPanel().getTypeComboBox(), DeviceClass.FiscalPrinter);
         select(li.getPrinterPanel().getFiscalPrinterPanel().getPortsComboBox(), "COM9");
@@ -180,7 +181,7 @@ public class DeviceSettingsTest extends GuiSupport {
         assertTrue(save.isEnabled());
         assertTrue(li.getFrame().getTitle().endsWith("*"));
         select(li.getCoinPanel().getPortsComboBox(), "COM2");
-        select(li.getWatchDogPanel().getTypeComboBox(), DeviceType.WatchDogLite);
+        select(li.getWatchDogPanel().getTypeComboBox(), DeviceType.WatchDogPro);
         click(li.getModemPanel().getCheckBalanceCheckBox());
         li.getNetworkPanel().getProxyHostTextField().setText("proxy.local");
         click(save);
@@ -193,7 +194,7 @@ public class DeviceSettingsTest extends GuiSupport {
         assertEquals("COM2", ((ComboBoxItem) li.getCoinPanel().getPortsComboBox().getSelectedItem()).getObject());
         assertTrue(li.getModemPanel().getCheckBalanceCheckBox().isSelected());
         assertEquals("proxy.local", li.getNetworkPanel().getProxyHostTextField().getText());
-        assertEquals(2, li.getWatchDogPanel().getMappingTableModel().getRowCount());
+        assertEquals(4, li.getWatchDogPanel().getMappingTableModel().getRowCount());
         assertFalse(save.isEnabled());
     }
 

@@ -14,6 +14,7 @@ import ru.torteza.configurator.elements.ComboBoxItem;
 import ru.torteza.configurator.resources.B;
 import ru.torteza.hardware.device.DeviceClass;
 import ru.torteza.hardware.device.DeviceType;
+import ru.torteza.hardware.device.watchdog.WatchDogFactory;
 
 public class ScanTest extends GuiSupport {
 
@@ -68,6 +69,8 @@ public class ScanTest extends GuiSupport {
         assertNull(li.getDeviceTypes().get(DeviceClass.CashAcceptor));
         scan(li.getWatchDogPanel().getScanButton());
         assertFound(DeviceClass.WatchDog, DeviceType.WatchDogLite, "COM4");
+        assertEquals(WatchDogFactory.createDescriptor(DeviceType.WatchDogLite).getDefaultMapping().get(1),
+                li.getWatchDogSwitchMap().get(1).getObject());
         select(li.getPrinterPanel().getTypeComboBox(), DeviceClass.PosPrinter);
         scan(li.getPrinterPanel().getScanButton());
         assertFound(DeviceClass.PosPrinter, DeviceType.ReceiptPrinter, "COM6");

@@ -208,8 +208,14 @@ public class LazyInitializator {
             @Override
             public void onResult(Object object) {
                 IppPrinterPanel ipp = printerPanel.getIppPrinterPanel();
-                select(ipp.getPrintersComboBox(), Configuration.getInstance().getProperty("printer.ipp.name"));
+                String printer = Configuration.getInstance().getProperty("printer.ipp.name");
+                if (printer != null) {
+                    select(ipp.getPrintersComboBox(), printer);
+                }
                 select(ipp.getFontsComboBox(), Configuration.getInstance().getProperty("printer.ipp.font"));
+                // attached once the lists are filled, so filling them is no edit
+                ipp.getPrintersComboBox().addItemListener(new ChangeItemListener(LazyInitializator.this));
+                ipp.getFontsComboBox().addItemListener(new ChangeItemListener(LazyInitializator.this));
             }
         });
     }
@@ -301,8 +307,6 @@ public class LazyInitializator {
         IppPrinterPanel ipp = printerPanel.getIppPrinterPanel();
         text("printer.ipp.font-size", ipp.getFontSizeTextField(), ipp.getFontSizeEditButton(), new IntegerEditListener(6, 72, B.get("IppPrinterPanel.fontSizeLabel.text"), ipp.getFontSizeTextField(), this));
         text("printer.ipp.scroll", ipp.getScrollTextField(), ipp.getScrollEditButton(), new IntegerEditListener(0, 50, B.get("IppPrinterPanel.scrollLabel.text"), ipp.getScrollTextField(), this));
-        ipp.getPrintersComboBox().addItemListener(changeItem);
-        ipp.getFontsComboBox().addItemListener(changeItem);
         // modem
         modemPanel.getScanButton().addActionListener(new ScanModemListener(scanAll, executor, connectionManager));
         modemPanel.getTestButton().addActionListener(new TestModemListener(this, executor, modemPanel, connectionManager));
@@ -413,7 +417,8 @@ public class LazyInitializator {
     public void processScanResult(List<DeviceClass> classes, Map<BasePort, DeviceType> found) {
         for (Map.Entry<BasePort, DeviceType> e : found.entrySet()) {
             String name = e.getKey().getName();
-            deviceTypes.put(e.getValue().getDeviceClass(), e.getValue());
+            // chosen through the type combo box, so the tab's own listeners take the type
+            devicePanels.get(e.getValue().getDeviceClass()).getTypeComboBox().setSelectedItem(new ComboBoxItem(e.getValue(), null));
             devicePorts.put(e.getValue().getDeviceClass(), name);
             if (e.getKey() instanceof SerialPort && !ports.containsKey(name)) {
                 ports.put(name, (SerialPort) e.getKey());
@@ -531,9 +536,8 @@ public class LazyInitializator {
         if (wd != null) {
             for (Integer id : WatchDogFactory.createDescriptor(wd).getSwitches()) {
                 String channel = conf.getProperty("watchdog.switch." + id);
-                if (channel != null) {
-                    watchDogSwitchMap.put(id, new ComboBoxItem(EventListener.Event.Channel.valueOf(channel), NameExtractor.getComboBoxTitle(channel)));
-                }
+                watchDogSwitchMap.put(id, new ComboBoxItem(channel == null ? null : EventListener.Event.Channel.valueOf(channel),
+                        NameExtractor.getComboBoxTitle(channel == null ? NameExtractor.getDeviceName(null) : channel)));
             }
         }
         // chosen through the combo box, so the proximity tab switches its controls to the type
@@ -602,7 +606,13 @@ public class LazyInitializator {
 
     public PortConfigurator getPortConfigurator() {
         if (portConfigurator == null) {
-            portConfigurator = new PortConfigurator(frame, new PortConfListener(this));
+            portConfigurator = new PortConfigurator(frame, new PortConfListener(this) {
+                @Override
+                public void onResult(SerialPort port) {
+                    super.onResult(port);
+                    setModifyState(true);
+                }
+            });
         }
         return portConfigurator;
     }
