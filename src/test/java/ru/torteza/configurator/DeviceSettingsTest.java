@@ -125,6 +125,7 @@ public class DeviceSettingsTest extends GuiSupport {
     public void letterKeyboardWritesText() throws Exception {
         assertEquals("ф1", type(li.getNetworkPanel().getProxyUserEditButton(), LetterKeyboardDialog.class, "ф", "1"));
         assertEquals("ф1", li.getNetworkPanel().getProxyUserTextField().getText());
+        assertTrue(li.getFrame().getTitle().endsWith("*"));
     }
 
     @Test
