@@ -77,6 +77,13 @@ public class DeviceSettingsTest extends GuiSupport {
         click(p.getMppkPathButton());
         approve(HOME);
         assertEquals(HOME.getAbsolutePath(), p.getMppkPathTextField().getText());
+        // clearing the device clears the type too, and the tab leaves the Rosan mode
+        DeviceDescription dd = addDevice("hidraw8");
+        select(p.getDeviceComboBox(), dd);
+        select(p.getDeviceComboBox(), null);
+        assertNull(li.getDeviceTypes().get(DeviceClass.ProximityReader));
+        assertFalse(p.getMppkPathTextField().isVisible());
+        assertTrue(p.getScanReaderButton().isEnabled());
         select(p.getTypeComboBox(), DeviceType.CardReader);
         assertFalse(p.getMppkPathTextField().isVisible());
         for (AbstractButton b : controls) {
@@ -201,16 +208,23 @@ public class DeviceSettingsTest extends GuiSupport {
 
     @Test
     public void proximityDevicesAreTheMachinesAndAChoiceIsKeptByName() throws Exception {
-        final JComboBox devices = li.getProximityPanel().getDeviceComboBox();
+        JComboBox devices = li.getProximityPanel().getDeviceComboBox();
         assertEquals(HardwareLookup.lookup("hidraw").size() + 1, devices.getItemCount());
-        final DeviceDescription dd = new DeviceDescription("hidraw9", "/dev/hidraw9");
+        DeviceDescription dd = addDevice("hidraw9");
+        select(devices, dd);
+        assertEquals(dd, li.getDeviceNames().get(DeviceClass.ProximityReader));
+    }
+
+    /** Adds a device to the proximity device list, as if the machine had it. */
+    private DeviceDescription addDevice(String name) throws Exception {
+        final JComboBox devices = li.getProximityPanel().getDeviceComboBox();
+        final DeviceDescription dd = new DeviceDescription(name, "/dev/" + name);
         EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
                 ((DefaultComboBoxModel) devices.getModel()).addElement(new ComboBoxItem(dd, dd.getName()));
             }
         });
-        select(devices, dd);
-        assertEquals(dd, li.getDeviceNames().get(DeviceClass.ProximityReader));
+        return dd;
     }
 }

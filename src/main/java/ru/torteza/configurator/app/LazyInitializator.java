@@ -373,7 +373,12 @@ public class LazyInitializator {
         for (Map.Entry<DeviceClass, DevicePanel> e : devicePanels.entrySet()) {
             DeviceClass dc = e.getKey();
             DevicePanel p = e.getValue();
-            select(p.getTypeComboBox(), deviceTypes.get(dc));
+            if (dc == DeviceClass.ProximityReader) {
+                // chosen so that ProximityTypeSelectedListener hears a change and switches the tab's controls
+                p.getTypeComboBox().setSelectedItem(new ComboBoxItem(deviceTypes.get(dc), null));
+            } else {
+                select(p.getTypeComboBox(), deviceTypes.get(dc));
+            }
             p.getDescriptionLabel().setText(NameExtractor.getDeviceDescription(deviceTypes.get(dc)));
             select(p.getPortsComboBox(), devicePorts.get(dc));
             p.getPortDescriptionLabel().setText(NameExtractor.getPortDescription(getSerialPort(dc)));
@@ -540,8 +545,6 @@ public class LazyInitializator {
                         NameExtractor.getComboBoxTitle(channel == null ? NameExtractor.getDeviceName(null) : channel)));
             }
         }
-        // chosen through the combo box, so the proximity tab switches its controls to the type
-        proximityPanel.getTypeComboBox().setSelectedItem(new ComboBoxItem(deviceTypes.get(DeviceClass.ProximityReader), null));
     }
 
     public JFrame getFrame() {
