@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
@@ -13,6 +14,7 @@ import java.text.MessageFormat;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -34,6 +36,18 @@ public class DeviceCheckTest extends GuiSupport {
     private static void choose(DevicePanel p, DeviceType type, String port) throws Exception {
         select(p.getTypeComboBox(), type);
         select(p.getPortsComboBox(), port);
+    }
+
+    /** The label, once laid out, shows its whole text. */
+    private static void assertWhole(final JLabel label) throws Exception {
+        final int[] width = new int[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                width[0] = label.getWidth();
+            }
+        });
+        assertTrue(label.getText(), width[0] >= label.getPreferredSize().width);
     }
 
     /** Tests a validator on its port, then on a port without it. */
@@ -131,6 +145,7 @@ public class DeviceCheckTest extends GuiSupport {
         PrinterPanel p = li.getPrinterPanel();
         select(p.getTypeComboBox(), DeviceClass.FiscalPrinter);
         choose(p.getFiscalPrinterPanel(), DeviceType.FiscalRegistrar, "COM5");
+        assertWhole(p.getFiscalPrinterPanel().getDescriptionLabel());
         LOG.setLength(0);
         click(p.getTestButton());
         message(B.get("listener.printer.exec.succsess"));
@@ -138,6 +153,7 @@ public class DeviceCheckTest extends GuiSupport {
         select(p.getTypeComboBox(), DeviceClass.PosPrinter);
         for (String port : new String[]{"COM6", "LPT1", "USB001"}) {
             choose(p.getPosPrinterPanel(), DeviceType.ReceiptPrinter, port);
+            assertWhole(p.getPosPrinterPanel().getDescriptionLabel());
             LOG.setLength(0);
             click(p.getTestButton());
             message(B.get("listener.printer.exec.succsess"));

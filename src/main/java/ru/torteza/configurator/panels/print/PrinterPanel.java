@@ -1,6 +1,8 @@
 package ru.torteza.configurator.panels.print;
 
 import java.awt.CardLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -8,6 +10,7 @@ import javax.swing.JPanel;
 
 import ru.torteza.configurator.app.NameExtractor;
 import ru.torteza.configurator.elements.ComboBoxItem;
+import ru.torteza.configurator.panels.DevicePanel;
 import ru.torteza.configurator.panels.FormPanel;
 import ru.torteza.hardware.device.DeviceClass;
 
@@ -36,6 +39,13 @@ public class PrinterPanel extends FormPanel {
         cardPanel.add(ippPrinterPanel, DeviceClass.IppPrinter.name());
         addRow("PrinterPanel.typeLabel.text", typeComboBox);
         addRow(null, cardPanel);
+        // the model's description spans the port button column too, so it shows whole in the narrower part
+        for (DevicePanel p : new DevicePanel[]{fiscalPrinterPanel, posPrinterPanel}) {
+            GridBagLayout layout = (GridBagLayout) p.getLayout();
+            GridBagConstraints c = layout.getConstraints(p.getDescriptionLabel());
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            layout.setConstraints(p.getDescriptionLabel(), c);
+        }
         addRow(null, scanButton, testButton);
         addGlue();
     }
