@@ -56,6 +56,7 @@ public class ScanTest extends GuiSupport {
         ScanHardwareDialog d = waitWindow(ScanHardwareDialog.class, "lime");
         click(d.getCancelButton());
         waitWindow(ScanHardwareDialog.class, FINISHED);
+        flush();
         assertFound(DeviceClass.CashAcceptor, DeviceType.BillValidator, "COM1");
         assertNull(li.getDeviceTypes().get(DeviceClass.ProximityReader));
     }
