@@ -138,6 +138,9 @@ public class DeviceCheckTest extends GuiSupport {
         select(p.getPortsComboBox(), "COM9");
         click(p.getTestButton());
         message(B.get("listener.watchdog.exec.fail"));
+        p.getModemChannelTextField().setText("x");
+        click(p.getTestButton());
+        message(B.get("listener.int.digit"));
     }
 
     @Test
@@ -165,7 +168,8 @@ public class DeviceCheckTest extends GuiSupport {
         select(p.getTypeComboBox(), DeviceClass.IppPrinter);
         LOG.setLength(0);
         click(p.getTestButton());
-        message(B.get("listener.printer.ipp.send"));
+        // a print that fails, as with no print service here, is reported
+        message(B.get(PrintServiceLookup.lookupDefaultPrintService() == null ? "listener.printer.exec.fail" : "listener.printer.ipp.send"));
         waitLog(B.get("listener.printer.doc.adv"));
     }
 

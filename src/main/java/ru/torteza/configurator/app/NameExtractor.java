@@ -48,7 +48,7 @@ public class NameExtractor {
 
     public static String getUndefinedName() {
         try {
-            return getComboBoxTitle(ResourceBundle.getBundle("ru.torteza.configurator.resources.devices").getString("undefined"));
+            return ResourceBundle.getBundle("ru.torteza.configurator.resources.devices").getString("undefined");
         } catch (Exception ex) {
             // This fallback is returned without the HTML wrapper.
             return "<?>";

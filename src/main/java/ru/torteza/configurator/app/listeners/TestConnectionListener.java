@@ -62,6 +62,11 @@ public class TestConnectionListener implements ActionListener {
         // shown.
         if (Configuration.getInstance().getDefaultConnectorConfiguration() != null) {
 
+            // A click while the checks run shows their dialog again: the counter belongs to that run.
+            if (dialog != null && !dialog.getCloseButton().isEnabled()) {
+                dialog.setVisible(true);
+                return;
+            }
             log.info("-----------------------------------------------------------");
             TestConnectionDialog d = getDialog();
             d.getPingPublicLabel().setText(B.get("listener.test-connection.result.wait"));
@@ -109,8 +114,7 @@ public class TestConnectionListener implements ActionListener {
 
     /**
      * Synchronized so increments from the three worker threads are not lost. Only the third call
-     * schedules the summary on the event thread. A fourth call, for example from a second click
-     * while checks are still running, does not show it again.
+     * schedules the summary on the event thread.
      */
     private synchronized void updateResult() {
         counter++;

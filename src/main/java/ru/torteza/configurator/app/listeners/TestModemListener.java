@@ -73,9 +73,10 @@ public class TestModemListener implements ActionListener {
             try {
                 api.open();
                 new ModemIniter(api).process();
-                // Only state 1 counts as registered. Any other state gives null, which is shown as
-                // a registration error.
-                if (api.getRegistration().getState() != 1) {
+                // States 1 (home network) and 5 (roaming) count as registered. Any other state gives
+                // null, which is shown as a registration error.
+                int state = api.getRegistration().getState();
+                if (state != 1 && state != 5) {
                     return null; //не зарегистрирован в сети.
                 } else {
                     int operatorId = api.getOperatorId();

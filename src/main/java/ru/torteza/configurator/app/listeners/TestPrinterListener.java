@@ -1,6 +1,5 @@
 package ru.torteza.configurator.app.listeners;
 
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -208,27 +207,18 @@ public class TestPrinterListener implements ActionListener {
             data.setDeviceType(DeviceType.IppPrinter);
             data.setDeviceClass(DeviceClass.IppPrinter);
 
-            // Printing is queued on the AWT event thread, not run inside the task. So execute
-            // returns at once, and an IOException is dropped without reaching onResult.
-            EventQueue.invokeLater(new Runnable() {
-                public void run() {
-                    try {
-                        printer.print(operation, data);
-                    } catch (IOException ignored) {
-                        /* noop */
-                    }
-                }
-            });
-
-
+            // An IOException becomes the result.
+            try {
+                printer.print(operation, data);
+            } catch (IOException ex) {
+                return ex;
+            }
             return null;
         }
 
         @Override
         public void onResult(Object object) {
-            // Always reports that the job was sent. The queued print may not have run yet and may
-            // still fail.
-            initializator.getDialog(B.get("listener.printer.ipp.send"), true);
+            initializator.getDialog(B.get(object == null ? "listener.printer.ipp.send" : "listener.printer.exec.fail"), true);
         }
     }
 

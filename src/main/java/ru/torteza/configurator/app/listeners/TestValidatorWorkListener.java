@@ -122,10 +122,13 @@ public class TestValidatorWorkListener  implements ActionListener {
             } });
 
             // On Init, accepting is enabled for all default coin units in a sorted set, with null
-            // as the first argument. The append below runs on the calling thread.
+            // as the first argument. The append below runs on the event thread.
             if (status == ValidatorStatus.Init) {
                 validator.enable(null, new TreeSet<>(Arrays.asList(CashFactory.getDefaultInstance().getCoinUnits())));
-                dialog.getTextArea().append(B.get("listener.testcashin.init.ready") + "\n");
+                EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    dialog.getTextArea().append(B.get("listener.testcashin.init.ready") + "\n");
+                } });
             }
         }
     }
@@ -144,10 +147,13 @@ public class TestValidatorWorkListener  implements ActionListener {
 
     private class LocalStatisticListener implements StatisticListener {
 
-        public void notify(Event event) {
-            // Runs on whichever thread reports the event, without moving to the event thread.
-            dialog.getTextArea().append(
-                    MessageFormat.format(B.get("listener.testcashin.onstate"), event) + "\n");
+        public void notify(final Event event) {
+            // Called from the validator thread, so the text append is moved onto the event thread.
+            EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                dialog.getTextArea().append(
+                        MessageFormat.format(B.get("listener.testcashin.onstate"), event) + "\n");
+            } });
         }
     }
 }

@@ -36,9 +36,14 @@ public class TestWatchDogListener implements ActionListener {
 
         WatchDogSettings wds = new WatchDogSettings();
         // An empty field leaves the modem channel at its default. Any other text is parsed as an
-        // int on the click thread before the watchdog is built.
+        // int on the click thread before the watchdog is built; text that is no number is reported.
         if(!panel.getModemChannelTextField().getText().isEmpty()) {
-            wds.setModemChannel(Integer.parseInt(panel.getModemChannelTextField().getText()));
+            try {
+                wds.setModemChannel(Integer.parseInt(panel.getModemChannelTextField().getText()));
+            } catch(NumberFormatException ex) {
+                initializator.getDialog(B.get("listener.int.digit"), true);
+                return;
+            }
         }
 
         // A null watchdog means creation failed, which is reported by dialog.

@@ -20,7 +20,7 @@ import ru.torteza.hardware.device.DeviceClass;
 public class PrinterPanel extends FormPanel {
 
     private final JComboBox typeComboBox = new JComboBox(new Object[]{
-            new ComboBoxItem(null, NameExtractor.getUndefinedName()),
+            new ComboBoxItem(null, NameExtractor.getComboBoxTitle(NameExtractor.getUndefinedName())),
             new ComboBoxItem(DeviceClass.FiscalPrinter, NameExtractor.getComboBoxTitle(NameExtractor.getDeviceClassName(DeviceClass.FiscalPrinter))),
             new ComboBoxItem(DeviceClass.PosPrinter, NameExtractor.getComboBoxTitle(NameExtractor.getDeviceClassName(DeviceClass.PosPrinter))),
             new ComboBoxItem(DeviceClass.IppPrinter, NameExtractor.getComboBoxTitle(NameExtractor.getDeviceClassName(DeviceClass.IppPrinter)))});
