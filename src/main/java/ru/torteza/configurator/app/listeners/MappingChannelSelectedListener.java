@@ -39,7 +39,7 @@ public class MappingChannelSelectedListener implements TableModelListener {
                 for (int i = 0; i < tableModel.getRowCount(); i++) {
                     if (i != e.getFirstRow()) {
                         // Items with a null object, the undefined choice, may repeat across rows.
-                        if (it.getObject() != null && it.equals((ComboBoxItem) tableModel.getValueAt(i, 1))) {
+                        if (it.getObject() != null && it.equals(tableModel.getValueAt(i, 1))) {
                             tableModel.setValueAt(oldvalue, i, 1);
                         }
                     }

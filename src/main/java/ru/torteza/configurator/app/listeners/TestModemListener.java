@@ -45,10 +45,10 @@ public class TestModemListener implements ActionListener {
         SerialDeviceApi api = ApiFactory.createDeviceApi(dt, sp);
         // If no API is built, or the API is not a GenericModemApi, only an error dialog is shown
         // and no task is queued.
-        if (api == null || !((Object) api instanceof GenericModemApi)) {
+        if (api == null || !(api instanceof GenericModemApi)) {
             initializator.getDialog(B.get("listener.modem.create.err"), true);
         } else {
-            taskExecutor.execute(new ModemActionTask((GenericModemApi) (Object) api));
+            taskExecutor.execute(new ModemActionTask((GenericModemApi) api));
         }
     }
 

@@ -43,7 +43,7 @@ public class TestValidatorListener implements ActionListener {
         DeviceType dt = initializator.getDeviceTypes().get(DeviceClass.CashAcceptor);
         SerialPort sp = initializator.getSerialPort(DeviceClass.CashAcceptor);
 
-        SerialDeviceApi api = (SerialDeviceApi) ApiFactory.createDeviceApi(dt, sp);
+        SerialDeviceApi api = ApiFactory.createDeviceApi(dt, sp);
         if (api != null && api instanceof ValidatorApi) {
             taskExecutor.execute(new ValidatorActionTask((ValidatorApi) api));
         } else {

@@ -41,7 +41,7 @@ public class WatchDogChangeListener implements ItemListener {
                     for (Integer id : wdtdesc.getDefaultMapping().keySet()) {
                         // Only ids in the default mapping are written; ids from the old map that
                         // the new type lacks stay in the map.
-                        EventListener.Event.Channel chan = (EventListener.Event.Channel) wdtdesc.getDefaultMapping().get(id);
+                        EventListener.Event.Channel chan = wdtdesc.getDefaultMapping().get(id);
                         if (chan != null) {
                             watchDogSwitchMap.put(id, new ComboBoxItem(wdtdesc.getDefaultMapping().get(id), NameExtractor.getComboBoxTitle(chan.toString())));
                         } else {
