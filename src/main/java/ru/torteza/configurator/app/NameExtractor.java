@@ -12,7 +12,6 @@ import ru.torteza.hardware.device.watchdog.EventListener;
 import ru.torteza.hardware.device.watchdog.WatchDogDescriptor;
 import ru.torteza.hardware.lookup.DeviceDescription;
 import ru.torteza.hardware.lookup.HardwareLookup;
-import ru.torteza.io.serial.SerialParams;
 import ru.torteza.io.serial.SerialPort;
 
 /**
@@ -115,8 +114,7 @@ public class NameExtractor {
         if (port == null) {
             return "";
         }
-        SerialParams sp = port.getParams();
-        return sp.toString();
+        return port.getParams().toString();
     }
 
     /**

@@ -43,13 +43,12 @@ public class FiscalShareListener implements ActionListener {
         public Object execute() {
             // Null means success; an OsException is returned rather than thrown so onResult can
             // show it. Other exceptions are not caught here.
-            Object ret = null;
             try {
                 OsApi.getInstance().sharingNetwork(enabled);
+                return null;
             } catch (OsException ex) {
-                ret = ex;
+                return ex;
             }
-            return ret;
         }
 
         @Override

@@ -55,8 +55,7 @@ public class IppInitTask extends Task {
 			for (PrintService p : ps) {
 				model.add(new ComboBoxItem(p.getName(), NameExtractor.getComboBoxTitle(p.getName())));
 			}
-			ComboBoxItem[] items = model.toArray(new ComboBoxItem[model.size()]);
-			panel.getPrintersComboBox().setModel(new DefaultComboBoxModel<ComboBoxItem>(items));
+			panel.getPrintersComboBox().setModel(new DefaultComboBoxModel<ComboBoxItem>(model.toArray(new ComboBoxItem[model.size()])));
 			// Applied only after the new model is in place, and skipped when the system reports no
 			// default printer.
 			if (result.getDefaultService() != null) {

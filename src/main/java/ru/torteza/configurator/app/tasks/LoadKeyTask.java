@@ -65,9 +65,8 @@ public class LoadKeyTask extends Task {
 			}
 			// The login must parse as an integer; otherwise the NumberFormatException becomes the
 			// result.
-			TerminalKey tk = new TerminalKey(pair.getPrivateKey(), pair.getPublicKey(), pkr.getOpenServerKey(),
+			return new TerminalKey(pair.getPrivateKey(), pair.getPublicKey(), pkr.getOpenServerKey(),
 					pkr.getServerAddress(), pkr.getHttpPort(), pkr.getHttpsPort(), Integer.parseInt(login));
-			return tk;
 		} catch (Exception ex) {
 			// Every exception is returned so onResult chooses the message shown to the user.
 			return ex;
